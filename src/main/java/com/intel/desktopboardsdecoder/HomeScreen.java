@@ -496,7 +496,6 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     public void onBackPressed()
     { 
 		// Back does not just finish this activity: it ends the whole process.
-		System.runFinalizersOnExit(true);
 		android.os.Process.killProcess(android.os.Process.myPid());
     }
 
