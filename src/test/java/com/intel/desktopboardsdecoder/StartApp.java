@@ -14,8 +14,6 @@ import android.widget.VideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +51,8 @@ public class StartApp {
 
 		activity = Robolectric.buildActivity(HomeScreen.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		draw(activity.getWindow().getDecorView(), "9-home");
-		List<View> rows = new ArrayList<View>();
-		LaunchTest.collect(activity.getWindow().getDecorView(), HomeScreen.SeriesButton.class, rows);
-		System.out.println("Home screen with " + rows.size() + " rows; screens drawn in target/screens/");
+		int rows = AppTest.find(activity.getWindow().getDecorView(), HomeScreen.SeriesButton.class).size();
+		System.out.println("Home screen with " + rows + " rows; screens drawn in target/screens/");
 	}
 
 	private static void draw(View view, String name) throws IOException {
