@@ -174,14 +174,14 @@ public class TextGridView extends View {
 	    				line = text.substring(startIndex, lastValidIndex + 1);
 	    				wrappedText.add(line);
 	    				startIndex = lastValidIndex + 1;
+	    				// The next line can break at this space at the latest.
+	    				lastValidIndex = i;
 	    			}
 	    		}
     		}
     		else
     		{
-    			// The measured range excludes the last character, but the substring taken below
-    			// includes it.
-    			paint.getTextBounds(text, startIndex, text.length() - 1, bounds);
+    			paint.getTextBounds(text, startIndex, text.length(), bounds);
     			int currentWidth = bounds.width();
     			if (currentWidth < width)
     			{
