@@ -18,9 +18,9 @@ public abstract class ServerSideDataActivity extends Activity
 	protected abstract void setNextActivity();
 
 	// elements of the data service's answer to the update check
-	public static final String UPDATE_STATUS	= "UpdateStatus";
-	public static final String DATA_VERSION		= "DataVersion";
-	public static final String RECORD_COUNT		= "RecordCount";
+	private static final String UPDATE_STATUS	= "UpdateStatus";
+	private static final String DATA_VERSION		= "DataVersion";
+	private static final String RECORD_COUNT		= "RecordCount";
 
 	protected RelativeLayout	_mainLayout		= null;
 	protected Intent			_nextActivity	= null;
