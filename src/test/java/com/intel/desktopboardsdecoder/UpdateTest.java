@@ -20,17 +20,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The data update at start, against the data service stand-in: each test starts the stand-in
@@ -38,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class UpdateTest {
+public class UpdateTest extends AppTest {
 	static final String NEWER_DATA = "stubs/dataservice/boards.xml";
 	private DataService _service;
 	private BoardsDecoderApplication _app;
@@ -151,14 +148,14 @@ public class UpdateTest {
 	}
 
 	private void serve(String dataFile, int dataVersion, String lowestAppVersion) throws IOException {
-		_service = new DataService(Paths.get(dataFile).toString(), dataVersion, lowestAppVersion, 80);
+		_service = new DataService(dataFile, dataVersion, lowestAppVersion, 80);
 	}
 
 	// a start of the app's process: no metrics singleton yet, then the Application's onCreate
 	private void startApp() {
-		ReflectionHelpers.setStaticField(AppMetrics.class, "_instance", null);
+		newProcess();
 		if (_app == null) {
-			_app = (BoardsDecoderApplication)RuntimeEnvironment.getApplication();
+			_app = app();
 		} else {
 			_app.onCreate();
 		}
