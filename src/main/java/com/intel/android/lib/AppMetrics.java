@@ -51,6 +51,7 @@ public class AppMetrics {
 				FileInputStream fin = context.openFileInput(_metricsFile);
 				ObjectInputStream is = new ObjectInputStream(fin);
 				temp._metricsTable = (Hashtable<String, String>)is.readObject();
+				is.close();
 				
 				// Back-fills keys absent from an older saved table so callers can rely on all
 				// three existing.
@@ -70,7 +71,7 @@ public class AppMetrics {
 				return _instance;
 			} catch (IOException e) {
 				try {
-					FileOutputStream fos = context.openFileOutput(_metricsFile, Context.MODE_WORLD_READABLE);
+					FileOutputStream fos = context.openFileOutput(_metricsFile, Context.MODE_PRIVATE);
 					ObjectOutputStream os = new ObjectOutputStream(fos);
 					temp._metricsTable.put(APPLAUNCHES, "0");
 					temp._metricsTable.put(AUTOUPDATE, AUTOUPDATE_ON);
@@ -145,7 +146,7 @@ public class AppMetrics {
 		}
 
 		try {
-			FileOutputStream fos = _context.openFileOutput(_metricsFile, Context.MODE_WORLD_READABLE);
+			FileOutputStream fos = _context.openFileOutput(_metricsFile, Context.MODE_PRIVATE);
 			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(_metricsTable);
 			os.flush();

@@ -284,7 +284,7 @@ public abstract class ServerSideDataApplication extends Application
 
         		byte[] buf = new byte[1024];
         		ByteArrayInputStream httpResponseStream = new ByteArrayInputStream(_httpResponse.getBytes());
-        		FileOutputStream outStream = appContext.openFileOutput(tempDataFile, Context.MODE_WORLD_READABLE);
+        		FileOutputStream outStream = appContext.openFileOutput(tempDataFile, Context.MODE_PRIVATE);
         		while((bytesRead = httpResponseStream.read(buf)) > 0) {
         			outStream.write(buf, 0, bytesRead);
         		}
@@ -342,6 +342,7 @@ public abstract class ServerSideDataApplication extends Application
         	
         	// put the new data version in the settings
     		_appMetrics.setAppMetric("DataVersion", String.valueOf(_newDataVersion));
+    		_currentDataVersion = _newDataVersion;
             
             // notify the service of the update
             String uri = _serviceUrl + "NotifyDataUpdateStatus" +
@@ -403,7 +404,7 @@ public abstract class ServerSideDataApplication extends Application
     
                 byte[] buf = new byte[1024];
                 InputStream inAssetStream = getAssets().open(_dataFileName);
-                FileOutputStream outStream = appContext.openFileOutput(_dataFileName, Context.MODE_WORLD_READABLE);
+                FileOutputStream outStream = appContext.openFileOutput(_dataFileName, Context.MODE_PRIVATE);
                 while ((bytesRead = inAssetStream.read(buf)) > 0)
                 {
                     outStream.write(buf, 0, bytesRead);
@@ -414,6 +415,7 @@ public abstract class ServerSideDataApplication extends Application
                 // count the records in the newly created data file
                 FileInputStream inStream = appContext.openFileInput(_dataFileName);
                 loadXmlData(inStream, null, true);
+                inStream.close();
 
                 Log.e(getClass().getName(), "Parsed " + _xmlRecordsFound + " records in newly created data file");
             }
