@@ -88,14 +88,15 @@ public class LibraryTest extends AppTest {
 				new GridColumn(120, Paint.Align.LEFT, typeface, 20), new GridColumn(145, Paint.Align.LEFT, typeface, 20)));
 		String text = "Core i7, Core i5 and Core i3 processors on the LGA1155 slot";
 		TextGridView grid = new TextGridView(app(), 2, 160, 0xff000000, 0xffffffff, 0xffffffff, 1, columns,
-				new ArrayList<String>(Arrays.asList("Processors", text, "Socket", "LGA1155")));
+				new ArrayList<String>(Arrays.asList("Processors", text, "Socket", "LGA1155/LGA1156/LGA2011")));
 		grid.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		grid.layout(0, 0, grid.gridWidth(), grid.gridHeight());
 		assertEquals(265, grid.gridWidth());
 
 		List<String> lines = drawnText(grid);
 		assertEquals("Processors", lines.get(0));
-		assertEquals(Arrays.asList("Socket", "LGA1155"), lines.subList(lines.size() - 2, lines.size()));
+		// a single word wider than its column stays whole
+		assertEquals(Arrays.asList("Socket", "LGA1155/LGA1156/LGA2011"), lines.subList(lines.size() - 2, lines.size()));
 		List<String> wrapped = lines.subList(1, lines.size() - 2);
 		assertTrue(wrapped.size() >= 3);
 		assertEquals(text, String.join("", wrapped));

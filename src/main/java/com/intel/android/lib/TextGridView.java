@@ -151,7 +151,7 @@ public class TextGridView extends View {
     {
     	ArrayList<String> wrappedText = new ArrayList<String>();
     	int startIndex = 0;
-    	int lastValidIndex = 0;
+    	int lastValidIndex = -1;
     	Rect bounds = new Rect();
     	for (int i = 0; i < text.length(); i++)
     	{
@@ -165,7 +165,8 @@ public class TextGridView extends View {
 	    		{
 	    			paint.getTextBounds(text, startIndex, i, bounds);
 	    			int currentWidth = bounds.width();
-	    			if (currentWidth < width)
+	    			// A line with no earlier space breaks here at the latest, so its word stays whole.
+	    			if (currentWidth < width || lastValidIndex < startIndex)
 	    				lastValidIndex = i;
 	    			else
 	    			{
@@ -183,7 +184,7 @@ public class TextGridView extends View {
     		{
     			paint.getTextBounds(text, startIndex, text.length(), bounds);
     			int currentWidth = bounds.width();
-    			if (currentWidth < width)
+    			if (currentWidth < width || lastValidIndex < startIndex)
     			{
     				line = text.substring(startIndex, text.length());
     				wrappedText.add(line);
