@@ -287,9 +287,8 @@ public class BoardDetail extends Activity {
 			_layoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT );
 			_layoutParams.leftMargin = 0;
 			_layoutParams.topMargin = _app._headerHeight;
-			// The same params object is passed to the scroll view child and to the main layout;
-			// its top margin pushes the list below the header.
-			_scrollView.addView(_rowLayout, _layoutParams);
+			// The scroll view's top margin pushes the list below the header; its child starts at its top.
+			_scrollView.addView(_rowLayout, new ScrollView.LayoutParams(_layoutParams.width, _layoutParams.height));
 			_mainLayout.addView(_scrollView, _layoutParams);
 
 		    setContentView( _mainLayout );
@@ -354,6 +353,8 @@ public class BoardDetail extends Activity {
 		 */
 		public void toggleState( ) {
 			_toggled = !_toggled;
+			// The view's own drawing cache still holds the old state, so it is rebuilt too.
+			destroyDrawingCache();
 			invalidate();
 		}
 
@@ -372,6 +373,7 @@ public class BoardDetail extends Activity {
 			// is replayed.
 			if (_viewBitmap == null || _toggled == true) {
 				_toggled = false;
+				_viewBitmap = null;
 
 				// The button has two sections - the product name above its badge on the left,
 				// and five lines of product info on the right.
@@ -441,8 +443,9 @@ public class BoardDetail extends Activity {
 				canvas.drawText(_line4, textColumnXOrigin, (textColumnHeight * ++_iLineCount), paint);
 				canvas.drawText(_line5, textColumnXOrigin, (textColumnHeight * ++_iLineCount), paint);
 
+				// A copy, as the view recycles or redraws its own drawing cache.
 				setDrawingCacheEnabled(true);
-				_viewBitmap = getDrawingCache();
+				_viewBitmap = getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 			} else {
 				Paint paint = new Paint();
 				canvas.drawBitmap(_viewBitmap, 0, 0, paint);

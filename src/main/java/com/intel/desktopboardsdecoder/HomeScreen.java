@@ -168,10 +168,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 						, (-1 * bounds.top) + ((_height - (-1 * bounds.top)) / 2), paint);
 				
 
-				// The drawing cache is read while still inside onDraw, so the snapshot holds
-				// whatever was on the canvas at this point.
+				// The snapshot is a copy of the drawing cache, as the view recycles or redraws
+				// its own cache.
 				setDrawingCacheEnabled(true);
-				_viewBitmap = getDrawingCache();  // snapshot
+				_viewBitmap = getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);  // snapshot
 			}
 			else
 			{

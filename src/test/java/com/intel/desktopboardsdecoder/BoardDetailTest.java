@@ -1,10 +1,13 @@
 package com.intel.desktopboardsdecoder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.intel.android.lib.SizedImageButton;
@@ -33,9 +36,14 @@ public class BoardDetailTest extends AppTest {
 		View compare = compareButton(boards);
 		assertEquals(View.INVISIBLE, compare.getVisibility());
 
+		int unselected = drawnColour(rows.get(0));
 		rows.get(0).performClick();
 		rows.get(2).performClick();
 		assertEquals(R.drawable.row_on, shadowOf(rows.get(0).getBackground()).getCreatedFromResId());
+		int selected = drawnColour(rows.get(0));
+		assertNotEquals(unselected, selected);
+		rows.get(0).invalidate();	// as pressing it does
+		assertEquals(selected, drawnColour(rows.get(0)));
 		assertEquals(View.VISIBLE, compare.getVisibility());
 		assertEquals(Arrays.asList("DH55TC", "DH77EB"), app().getListBoardsSelected());
 
@@ -90,6 +98,16 @@ public class BoardDetailTest extends AppTest {
 			names.add(row._productData.name);
 		}
 		return names;
+	}
+
+	// the colour the screen shows near a row's top left corner
+	private static int drawnColour(View row) {
+		View screen = row.getRootView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		int[] location = new int[2];
+		row.getLocationInWindow(location);
+		return bitmap.getPixel(location[0] + 3, location[1] + 3);
 	}
 
 	private static View compareButton(BoardDetail boards) {

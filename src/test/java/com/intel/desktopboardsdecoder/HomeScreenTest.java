@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Process;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.intel.android.lib.AppMetrics;
@@ -47,6 +48,19 @@ public class HomeScreenTest extends AppTest {
 		}
 		rows.get(16).performClick();
 		assertEquals("BGA", shadowOf(home).getNextStartedActivity().getStringExtra("SELECTEDOBJECT"));
+	}
+
+	@Test
+	public void aRowTakenOffTheScreenAndPutBackDrawsAgain() {
+		HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+		HomeScreen.SeriesButton row = find(home.getWindow().getDecorView(), HomeScreen.SeriesButton.class).get(0);
+		assertEquals(Arrays.asList("Extreme"), drawnText(row));
+		ViewGroup parent = (ViewGroup)row.getParent();
+		int index = parent.indexOfChild(row);
+		ViewGroup.LayoutParams params = row.getLayoutParams();
+		parent.removeView(row);
+		parent.addView(row, index, params);
+		drawnText(home.getWindow().getDecorView());
 	}
 
 	@Test
