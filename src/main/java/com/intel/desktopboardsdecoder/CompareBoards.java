@@ -25,7 +25,6 @@ import com.intel.android.lib.SizedImageButton;
 import com.intel.android.lib.SizedTextView;
 import com.intel.android.lib.Utils;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class CompareBoards extends Activity implements View.OnClickListener {
@@ -155,11 +154,9 @@ public class CompareBoards extends Activity implements View.OnClickListener {
 			/*
 			 * Create text views to store text buffers for the board data table.
 			 */
-			final int[] dimensions = { _selectedBoardCount, ROW_COUNT };
 			// Holds one slot per selected board, but onCreate fills only the first
 			// _visibleDataColumns columns. changeBoardText reads only those columns.
-			_productTextViews = (SizedTextView[][]) Array.newInstance(
-					SizedTextView.class, dimensions);
+			_productTextViews = new SizedTextView[_selectedBoardCount][ROW_COUNT];
 
 			// Selection is by name, and each name is resolved to its entry in the full board list.
 			// The order of the selected names sets the column order.
@@ -179,17 +176,17 @@ public class CompareBoards extends Activity implements View.OnClickListener {
 			/*
 			 * Compute dynamic sizes for buttons and labels.
 			 */
-			final int headerTextWidth = (int) ((double) _screenWidth * 0.60);
-			final int headerTextHeight = (int) ((double) _app._headerHeight * 0.85);
+			final int headerTextWidth = (int) (_screenWidth * 0.60);
+			final int headerTextHeight = (int) (_app._headerHeight * 0.85);
 
 			_headerText = new SizedTextView(this, headerTextWidth,
-					headerTextHeight, 0, Color.WHITE, _tfBold,
+					headerTextHeight, Color.TRANSPARENT, Color.WHITE, _tfBold,
 					"Intel Board Comparison");
 
 			_layoutParams = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			_layoutParams.leftMargin = (int) ((double) (_screenWidth - headerTextWidth) / 2.0);
-			_layoutParams.topMargin = (int) ((double) (_app._headerHeight - headerTextHeight) / 2.0);
+			_layoutParams.leftMargin = (_screenWidth - headerTextWidth) / 2;
+			_layoutParams.topMargin = (_app._headerHeight - headerTextHeight) / 2;
 
 			_headerLayout.addView(_headerText, _layoutParams);
 
@@ -204,8 +201,8 @@ public class CompareBoards extends Activity implements View.OnClickListener {
 			_layoutParams = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			_layoutParams.leftMargin = 0;
-			_layoutParams.topMargin = (int) ((double) (_app._headerHeight - _app._doneBitmap
-					.getHeight()) / 2.0);
+			_layoutParams.topMargin = (_app._headerHeight - _app._doneBitmap
+					.getHeight()) / 2;
 
 			_headerLayout.addView(_doneButton, _layoutParams);
 
@@ -220,8 +217,8 @@ public class CompareBoards extends Activity implements View.OnClickListener {
 			_layoutParams = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			_layoutParams.leftMargin = _screenWidth - _app._addBitmap.getWidth();
-			_layoutParams.topMargin = (int) ((double) (_app._headerHeight - _app._addBitmap
-					.getHeight()) / 2.0);
+			_layoutParams.topMargin = (_app._headerHeight - _app._addBitmap
+					.getHeight()) / 2;
 
 			_headerLayout.addView(_addButton, _layoutParams);
 
@@ -251,15 +248,15 @@ public class CompareBoards extends Activity implements View.OnClickListener {
 			// Narrower screens get fewer, relatively taller columns and a thinner grid line. These
 			// thresholds compare landscape width in pixels.
 			if (_screenWidth <= 800) {
-				_columnHeight = (int) ((double) _screenHeight * 0.06);
+				_columnHeight = (int) (_screenHeight * 0.06);
 				_gridLineWidth = 1;
 				_maxColumns = 3;
 			} else if (_screenWidth <= 1024) {
-				_columnHeight = (int) ((double) _screenHeight * 0.05);
+				_columnHeight = (int) (_screenHeight * 0.05);
 				_gridLineWidth = 2;
 				_maxColumns = 4;
 			} else {
-				_columnHeight = (int) ((double) _screenHeight * 0.0475);
+				_columnHeight = (int) (_screenHeight * 0.0475);
 				_gridLineWidth = 2;
 				_maxColumns = 5;
 			}
@@ -272,7 +269,7 @@ public class CompareBoards extends Activity implements View.OnClickListener {
 			_visibleDataColumns = (_selectedBoardCount < _maxDataColumns) ? _selectedBoardCount
 					: _maxDataColumns;
 
-			_columnWidth = (int) ((double) _screenWidth / (double) (_maxColumns));
+			_columnWidth = _screenWidth / _maxColumns;
 
 			// The scroll area is whatever height is left after the header, the fixed board-name
 			// row and the footer.
@@ -291,7 +288,7 @@ public class CompareBoards extends Activity implements View.OnClickListener {
 					R.drawable.info, 2, _columnHeight).getScaled();
 
 			final int infoBitmapWidth = infoBitmap.getWidth();
-			final int infoBitmapRightPad = (int) ((double) _columnWidth * 0.03);
+			final int infoBitmapRightPad = (int) (_columnWidth * 0.03);
 
 			String text = null;
 			// Column 0 holds the row names; columns 1.._visibleDataColumns show boards. Row 0 goes
@@ -472,15 +469,15 @@ public class CompareBoards extends Activity implements View.OnClickListener {
 			_scrollLeftButton.setOnClickListener(new Button.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					CompareBoards.this.UpdateBoards(CompareBoards.this._scrollLeftButton);
+					UpdateBoards(_scrollLeftButton);
 				}
 			});
 
 			_layoutParams = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			_layoutParams.leftMargin = 0;
-			_layoutParams.topMargin = (int) ((double) (_app._headerHeight - _app._scrollLeftBitmap
-					.getHeight()) / 2.0);
+			_layoutParams.topMargin = (_app._headerHeight - _app._scrollLeftBitmap
+					.getHeight()) / 2;
 
 			_footerLayout.addView(_scrollLeftButton, _layoutParams);
 
@@ -493,7 +490,7 @@ public class CompareBoards extends Activity implements View.OnClickListener {
 			_scrollRightButton.setOnClickListener(new Button.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					CompareBoards.this.UpdateBoards(CompareBoards.this._scrollRightButton);
+					UpdateBoards(_scrollRightButton);
 				}
 			});
 
@@ -501,8 +498,8 @@ public class CompareBoards extends Activity implements View.OnClickListener {
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			_layoutParams.leftMargin = _screenWidth
 					- _app._scrollRightBitmap.getWidth();
-			_layoutParams.topMargin = (int) ((double) (_app._headerHeight - _app._scrollRightBitmap
-					.getHeight()) / 2.0);
+			_layoutParams.topMargin = (_app._headerHeight - _app._scrollRightBitmap
+					.getHeight()) / 2;
 
 			_footerLayout.addView(_scrollRightButton, _layoutParams);
 
