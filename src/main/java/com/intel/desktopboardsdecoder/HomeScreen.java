@@ -251,8 +251,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-	    	_layoutParams.leftMargin = (int) ( (_screenWidth - headerWidth) / 2 );
-	    	_layoutParams.topMargin =(int) ( (_app._headerHeight - headerHeight) / 2 );
+	    	_layoutParams.leftMargin = (_screenWidth - headerWidth) / 2;
+	    	_layoutParams.topMargin = (_app._headerHeight - headerHeight) / 2;
 	    	_headerLayout.addView(_headerText, _layoutParams);		
 
 	    	

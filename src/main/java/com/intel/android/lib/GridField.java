@@ -38,7 +38,7 @@ public class GridField {
 		GridColumn gridColumn;
 		// Starts at 1 because column 0 lies on the left border.
 		for (int col=1; col<gridColumns.size(); col++) {
-			gridColumn = (GridColumn)gridColumns.get(col);
+			gridColumn = gridColumns.get(col);
 			// draw vertical lines
 			canvas.drawLine(gridColumn._xOrigin, gridTop, gridColumn._xOrigin, gridHeight-1, paint);
 		}

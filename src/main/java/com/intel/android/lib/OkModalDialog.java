@@ -40,7 +40,7 @@ public class OkModalDialog extends ModalDialog {
 			Bitmap okButton = okImage;
 			if (okButton == null) {
 				// create default Ok button
-				int nButtonWidth = (int)(_width / 2);
+				int nButtonWidth = _width / 2;
 				InputStream source = context.getResources().openRawResource(R.drawable.image_ok_button);
 				BitmapScaler imgButton = new BitmapScaler(source, 1, nButtonWidth);
 				okButton = imgButton.getScaled();
@@ -62,7 +62,7 @@ public class OkModalDialog extends ModalDialog {
 			// add Ok button to main layout
 			RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// Centres the button horizontally and keeps it bottomPad above the bottom edge.
-			mainParams.leftMargin = (int)(_width / 2) - (int)(okButton.getWidth() / 2);
+			mainParams.leftMargin = _width / 2 - okButton.getWidth() / 2;
 			mainParams.topMargin = _height - okButton.getHeight() - bottomPad;
 			_mainLayout.addView(okModalDialogButton, mainParams);
 		} catch (IOException ex) {

@@ -129,7 +129,7 @@ public class TextGridView extends View {
     		else
     		{
     			ArrayList<String> textLines = wrapText(text, column._width - (xPadding * 2), textPaint);
-    			int totalHeight = (int)textLines.size() * (int)Math.abs(fontMetrics.top);
+    			int totalHeight = textLines.size() * (int)Math.abs(fontMetrics.top);
     			// Wrapped lines are placed from the bottom of the row upward by their total
     			// height, so many lines can start above the row.
     			yPos = (_rowHeight + yColumnOrigin) - totalHeight + textBounds.height() / 2;
