@@ -127,7 +127,7 @@ public class BoardDetail extends Activity {
 			for (int i = 0; i < _app.listAllBoards.size(); i++) {
 				// A board matches when its family, friendly name or socket equals the selected
 				// text exactly, so one list serves all three filter types.
-				BoardProductData currentBoard = ((BoardsDecoderApplication)getApplication()).listAllBoards.get(i);
+				BoardProductData currentBoard = _app.listAllBoards.get(i);
 				if (currentBoard.family.contentEquals(_strSelectedObject) || currentBoard.friendlyName.contentEquals(_strSelectedObject) ||
 						currentBoard.socket.contentEquals(_strSelectedObject)) {
 					_boardProducts.add(currentBoard);
@@ -147,7 +147,7 @@ public class BoardDetail extends Activity {
 			// Setup header title
 			widthPixels = (int)(_screenWidth * .60);
 			heightPixels = (int)(_app._headerHeight * .85);
-			_headerText = new SizedTextView(this, widthPixels, heightPixels, 0,Color.WHITE, _tfBold, _headerString);
+			_headerText = new SizedTextView(this, widthPixels, heightPixels, Color.TRANSPARENT, Color.WHITE, _tfBold, _headerString);
 
 			_layoutParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
 			// Centres the title horizontally across the screen and vertically within the header.
@@ -403,8 +403,8 @@ public class BoardDetail extends Activity {
 				//	Use a paint object to draw our text.
 				Paint paint = new Paint();
 				paint.setStyle(Paint.Style.FILL);
-				// Colour 0 is fully transparent, so the row background resource shows through.
-				paint.setColor(0x0);
+				// Fully transparent, so the row background resource shows through.
+				paint.setColor(Color.TRANSPARENT);
 				canvas.drawPaint(paint);
 				Typeface _typeface = Typeface.createFromAsset(BoardDetail.this.getAssets(), "fonts/NeoSansIntel-Medium.ttf");
 
