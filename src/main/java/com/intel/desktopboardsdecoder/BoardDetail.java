@@ -406,13 +406,13 @@ public class BoardDetail extends Activity {
 				// Fully transparent, so the row background resource shows through.
 				paint.setColor(Color.TRANSPARENT);
 				canvas.drawPaint(paint);
-				Typeface _typeface = Typeface.createFromAsset(BoardDetail.this.getAssets(), "fonts/NeoSansIntel-Medium.ttf");
+				Typeface typeface = Typeface.createFromAsset(BoardDetail.this.getAssets(), "fonts/NeoSansIntel-Medium.ttf");
 
 				paint.setColor(Color.WHITE);
 				paint.setAntiAlias(true);
-				paint.setTypeface (_typeface);
+				paint.setTypeface (typeface);
 
-				float f = Utils.getMaxFontSize(_bitmap.getWidth(), badgeTextHeight, _typeface, _productData.name);
+				float f = Utils.getMaxFontSize(_bitmap.getWidth(), badgeTextHeight, typeface, _productData.name);
 
 				paint.setTextSize(f);
 
@@ -430,18 +430,18 @@ public class BoardDetail extends Activity {
 				canvas.drawText(_productData.name, x + badgeColumnXOrigin, (bounds.top * -1) + y, paint);
 				canvas.drawBitmap(_bitmap, ((badgeColumnWidth - _bitmap.getWidth()) / 2) + badgeColumnXOrigin,  _height - _bitmap.getHeight() - y, paint);
 
-				paint.setTypeface (_typeface);
+				paint.setTypeface (typeface);
 				// One font size is fitted to the first line and used for all five lines.
-				f = Utils.getMaxFontSize(textColumnWidth, textColumnHeight, _typeface, _line1);
+				f = Utils.getMaxFontSize(textColumnWidth, textColumnHeight, typeface, _line1);
 
 				paint.setTextSize(f);
 
-				int _iLineCount = 0;
-				canvas.drawText(_line1, textColumnXOrigin, (textColumnHeight * ++_iLineCount), paint);
-				canvas.drawText(_line2, textColumnXOrigin, (textColumnHeight * ++_iLineCount), paint);
-				canvas.drawText(_line3, textColumnXOrigin, (textColumnHeight * ++_iLineCount), paint);
-				canvas.drawText(_line4, textColumnXOrigin, (textColumnHeight * ++_iLineCount), paint);
-				canvas.drawText(_line5, textColumnXOrigin, (textColumnHeight * ++_iLineCount), paint);
+				int lineCount = 0;
+				canvas.drawText(_line1, textColumnXOrigin, (textColumnHeight * ++lineCount), paint);
+				canvas.drawText(_line2, textColumnXOrigin, (textColumnHeight * ++lineCount), paint);
+				canvas.drawText(_line3, textColumnXOrigin, (textColumnHeight * ++lineCount), paint);
+				canvas.drawText(_line4, textColumnXOrigin, (textColumnHeight * ++lineCount), paint);
+				canvas.drawText(_line5, textColumnXOrigin, (textColumnHeight * ++lineCount), paint);
 
 				// A copy, as the view recycles or redraws its own drawing cache.
 				setDrawingCacheEnabled(true);

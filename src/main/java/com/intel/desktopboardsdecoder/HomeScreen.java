@@ -72,7 +72,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	private ImageView _desktopImage;
 	private SizedTextView _headerText;
 
-	private SizedImageButton _options_Button;
+	private SizedImageButton _optionsButton;
 	// Update options dialog
 	private UpdateOptionsDialog _updateOptionDialog = null;
 
@@ -150,13 +150,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	    		paint.setColor(Color.TRANSPARENT);
 	    		canvas.drawPaint(paint);    		
 	    		
-				Typeface _typeface = Typeface.createFromAsset(getAssets(), "fonts/NeoSansIntel.ttf");
+				Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/NeoSansIntel.ttf");
 				
 				paint.setColor(Color.WHITE);
 				paint.setAntiAlias(true);
-				paint.setTypeface(_typeface);
+				paint.setTypeface(typeface);
 				
-    			paint.setTextSize(Utils.getMaxFontSize((int) (_width * 0.85), (int) (_height * 0.80), _typeface, _name));
+    			paint.setTextSize(Utils.getMaxFontSize((int) (_width * 0.85), (int) (_height * 0.80), typeface, _name));
 	    		
 	    		
 				Rect bounds = new Rect();
@@ -259,9 +259,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	    	// update
 			scaler = new BitmapScaler(getResources(), R.drawable.image_options, 2, (int) (_app._headerHeight * 0.80));
 			Bitmap optionsImage = scaler.getScaled();
-			_options_Button = new SizedImageButton(this, optionsImage);
-			_options_Button.setVisibility(View.VISIBLE);
-			_options_Button.setOnClickListener(new View.OnClickListener() {
+			_optionsButton = new SizedImageButton(this, optionsImage);
+			_optionsButton.setVisibility(View.VISIBLE);
+			_optionsButton.setOnClickListener(new View.OnClickListener() {
 				 public void onClick(View view)
 				 {	
 					 setUpdateOption(view);
@@ -276,7 +276,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	    	// width.
 	    	_layoutParams.leftMargin = _screenWidth - optionsImage.getWidth();
 	    	_layoutParams.topMargin = (_app._headerHeight - optionsImage.getHeight()) / 2;
-	    	_headerLayout.addView(_options_Button, _layoutParams);	
+	    	_headerLayout.addView(_optionsButton, _layoutParams);	
 		    
 			_layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -298,7 +298,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 			
 			int width = _screenWidth - leftOffset;
 			
-			SizedTextView _textView = new SizedTextView(this,
+			SizedTextView textView = new SizedTextView(this,
 					width, 
 					(int)(_seriesTextHeight * 0.8), 
 					Color.TRANSPARENT,
@@ -313,8 +313,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 			
 
 			_layoutParams.leftMargin = leftOffset;
-			_layoutParams.topMargin = offset + ((_seriesTextHeight - _textView.Height()) / 2);
-			_rowLayout.addView(_textView, _layoutParams);			
+			_layoutParams.topMargin = offset + ((_seriesTextHeight - textView.Height()) / 2);
+			_rowLayout.addView(textView, _layoutParams);			
 			
 
 			// offset is the running top position inside the scrolling layout: each heading takes
@@ -340,7 +340,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 			// directly below it.
 			offset -= _rowPadding;
 
-			_textView = new SizedTextView(this,
+			textView = new SizedTextView(this,
 					width, 
 					(int)(_seriesTextHeight * 0.8), 
 					Color.TRANSPARENT,
@@ -355,8 +355,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 			
 
 			_layoutParams.leftMargin = leftOffset;
-			_layoutParams.topMargin = offset + ((_seriesTextHeight - _textView.Height()) / 2);
-			_rowLayout.addView(_textView, _layoutParams);			
+			_layoutParams.topMargin = offset + ((_seriesTextHeight - textView.Height()) / 2);
+			_rowLayout.addView(textView, _layoutParams);			
 			
 
 			offset += _seriesTextHeight;
@@ -378,7 +378,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 			
 			offset -= _rowPadding;
 			
-			_textView = new SizedTextView(this,
+			textView = new SizedTextView(this,
 					width, 
 					(int)(_seriesTextHeight * 0.8), 
 					Color.TRANSPARENT,
@@ -393,8 +393,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 			
 
 			_layoutParams.leftMargin = leftOffset;
-			_layoutParams.topMargin = offset + ((_seriesTextHeight - _textView.Height()) / 2);
-			_rowLayout.addView(_textView, _layoutParams);			
+			_layoutParams.topMargin = offset + ((_seriesTextHeight - textView.Height()) / 2);
+			_rowLayout.addView(textView, _layoutParams);			
 			
 
 			offset += _seriesTextHeight;

@@ -364,15 +364,15 @@ public abstract class ServerSideDataApplication extends Application
 		
 		if ((_httpResponse != null) && (tag != null))
 		{
-		    String openELement = "<" + tag + ">";
+		    String openElement = "<" + tag + ">";
 		    String closeElement = "</" + tag + ">";
 		    
-		    int openingBracket = _httpResponse.indexOf(openELement);
+		    int openingBracket = _httpResponse.indexOf(openElement);
 		    int closingBracket = _httpResponse.indexOf(closeElement);
 		    
 		    if ((openingBracket != -1) && (closingBracket != -1))
 		    {
-		        inValue = _httpResponse.substring(openingBracket + openELement.length(), closingBracket);
+		        inValue = _httpResponse.substring(openingBracket + openElement.length(), closingBracket);
 		    }
 		}
 		
