@@ -341,11 +341,11 @@ public class BoardDetail extends Activity {
 			_width = width;
 			_height = height;
 			_bitmap = bitmap;
-			_line1 = new String("Chipset: " + _productData.chipset + " - Socket: " + _productData.socket + " - Form Factor: " + _productData.formfactor);
-			_line2 = new String("Memory: " + _productData.memory + " - Video: " + _productData.graphicsport);
-			_line3 = new String("Supported: " + _productData.procsupport + " - PCIe x16: " + _productData.pcie);
-			_line4 = new String("RAID: " + _productData.raid + " - Audio: " + _productData.audio + " - SATA2: " + _productData.sata2 + " - SATA3: " + _productData.sata3);
-			_line5 = new String("USB2: " + _productData.usb2 + " - USB3: " + _productData.usb3 + " - 1394 (ext+int): " + _productData.firewire + " - PATA: " + _productData.pata);
+			_line1 = "Chipset: " + _productData.chipset + " - Socket: " + _productData.socket + " - Form Factor: " + _productData.formfactor;
+			_line2 = "Memory: " + _productData.memory + " - Video: " + _productData.graphicsport;
+			_line3 = "Supported: " + _productData.procsupport + " - PCIe x16: " + _productData.pcie;
+			_line4 = "RAID: " + _productData.raid + " - Audio: " + _productData.audio + " - SATA2: " + _productData.sata2 + " - SATA3: " + _productData.sata3;
+			_line5 = "USB2: " + _productData.usb2 + " - USB3: " + _productData.usb3 + " - 1394 (ext+int): " + _productData.firewire + " - PATA: " + _productData.pata;
 		}
 
 		/**

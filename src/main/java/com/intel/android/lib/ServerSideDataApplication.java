@@ -36,7 +36,7 @@ public abstract class ServerSideDataApplication extends Application
 	public abstract void loadXmlData(InputStream inStream, Reader inReader, boolean loadData);
 	
 	// Metrics data and methods
-	private AppMetrics	_appMetrics			= null;;
+	private AppMetrics	_appMetrics			= null;
 	private String		_appLaunches		= null;
 	
 	// data file name
